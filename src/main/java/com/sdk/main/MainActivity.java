@@ -39,7 +39,7 @@ public class MainActivity extends Activity implements OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.mipmap.ic_launcher);
+        setContentView(R.layout.activity_main);
         login_btn = (Button) findViewById(R.id.login_btn);
         upload_btn = (Button) findViewById(R.id.update_btn);
         pay_btn = (Button) findViewById(R.id.pay_btn);
@@ -202,6 +202,12 @@ public class MainActivity extends Activity implements OnClickListener {
         // Every result goes to the SDK first, whatever the request code.
         sdk.handleResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        sdk.sdkOnRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**

@@ -12,6 +12,7 @@ import com.jalralio.sdk.callback.PListener;
 import com.jalralio.sdk.model.InitInfo;
 import com.jalralio.sdk.model.PayInfo;
 import com.jalralio.sdk.model.UserEntity;
+import com.jalralio.sdk.utils.PPermission;
 import com.ss.android.common.applog.TeaAgent;
 import com.ss.android.common.applog.TeaConfigBuilder;
 import com.ss.android.common.lib.EventUtils;
@@ -302,6 +303,11 @@ public class Play800ControlCenter extends WXControlBase {
 	@Override
 	public void onActivityResult(Activity act, int requestCode, int resultCode, Intent data) {
 		P8SDK.getInstance().onActivityResult(act, requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onRequestPermissionsResult(Activity act, int requestCode, String[] permissions, int[] grantResults) {
+		PPermission.getInstance().onRequestPermissionsResult(act, requestCode, permissions, grantResults);
 	}
 	
 }

@@ -421,7 +421,7 @@ public abstract class WXControlBase {
 	protected void PayHandler(Activity context,final WXPayInfo payInfo)
 	{
 		Log.i(TAG, payInfo.getOrderId());
-		List<NameValuePair> postparams = new ArrayList<NameValuePair>();
+		ArrayList<NameValuePair> postparams = new ArrayList<NameValuePair>();
 		postparams.add(new NameValuePair() {
 			
 			@Override

@@ -1,0 +1,8 @@
+package com.jalralio.sdk.callback;
+
+public interface PermissionGrant {
+
+    void onPermissionGranted();
+
+    void onPermissionRefused();
+}

@@ -1,0 +1,6 @@
+package com.jalralio.sdk.callback;
+
+public interface ViewListener {
+
+    void onClick();
+}
