@@ -7,6 +7,8 @@ import android.Manifest;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.fznsg.tt.pl.R;
@@ -69,6 +71,12 @@ final class Demo {
     /** Registers a new account through the login dialog, which logs it in. */
     static void login(MainActivity activity, String account) throws Exception {
         loginDialog(activity, account, "pw-" + account, R.id.p_register_btn);
+    }
+
+    /** P8SDK's float tool: a view added over the game's layout, or null. */
+    static View floatTool(MainActivity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return content.getChildCount() > 1 ? content.getChildAt(1) : null;
     }
 
     /** The last request the stand-in server got on path. */

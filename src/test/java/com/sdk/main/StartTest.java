@@ -2,13 +2,14 @@ package com.sdk.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -17,13 +18,27 @@ import android.widget.Button;
 
 import com.fznsg.tt.pl.R;
 import com.ss.android.common.applog.TeaAgent;
+import com.wx.platform.common.WXSdkHttpListener;
+import com.wx.platform.common.WXSdkHttpTask;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.apache.http.NameValuePair;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import third.sdk.ParamCnfUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -67,5 +82,44 @@ public class StartTest {
 
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, new Intent());
         assertTrue(logged("init: 2"));
+    }
+
+    @Test
+    public void paramCnfTakesFirstLineContainingKey() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals("p8", ParamCnfUtil.getParamCnfValuebyKey(app, "param.cnf", "_id"));
+        assertEquals("demoaid", ParamCnfUtil.getParamCnfValuebyKey(app, "param.cnf", "aid"));
+        assertEquals("", ParamCnfUtil.getParamCnfValuebyKey(app, "param.cnf", "absent"));
+        assertEquals("", ParamCnfUtil.getParamCnfValuebyKey(app, "missing.cnf", "wx_host"));
+    }
+
+    @Test
+    public void httpTaskTriesThreeTimesThenAnswersNull() throws Exception {
+        final AtomicInteger attempts = new AtomicInteger();
+        final ServerSocket silent = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            while (true) {
+                try (Socket socket = silent.accept()) {
+                    attempts.incrementAndGet();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }).start();
+        final String[] response = {"none"};
+        new WXSdkHttpTask(RuntimeEnvironment.getApplication()).doPost(new WXSdkHttpListener() {
+            @Override
+            public void onResponse(String body) {
+                response[0] = body;
+            }
+
+            @Override
+            public void onCancelled() {
+            }
+        }, new ArrayList<NameValuePair>(), "http://127.0.0.1:" + silent.getLocalPort() + "/");
+        Demo.await(() -> !"none".equals(response[0]));
+        silent.close();
+        assertNull(response[0]);
+        assertEquals(3, attempts.get());
     }
 }
