@@ -93,7 +93,10 @@ public class StandInServer {
             case "/user/guest":
                 return create("guest" + (uids.size() + 1), UUID.randomUUID().toString().substring(0, 8));
             case "/sdk/login":
-                return result(uid != null && uid.equals(uids.get(p.get("username"))));
+                if (uid != null && uid.equals(uids.get(p.get("username")))) {
+                    return result(true);
+                }
+                return json("result", "1", "msg", "平台验证失败");
             case "/sdk/createorder":
                 return result(ownSession(uid, p.get("token")));
             case "/pay/order":

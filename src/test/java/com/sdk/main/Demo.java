@@ -31,14 +31,19 @@ final class Demo {
 
     /** Starts the server on param.cnf's port, then MainActivity, and waits out the channel splash. */
     static ActivityController<MainActivity> launch(boolean phoneStateGranted) throws Exception {
+        ActivityController<MainActivity> controller = start(phoneStateGranted);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        return controller;
+    }
+
+    /** Starts the server on param.cnf's port, then MainActivity, as far as its channel splash. */
+    static ActivityController<MainActivity> start(boolean phoneStateGranted) throws Exception {
         String site = ParamCnfUtil.getParamCnfValuebyKey(RuntimeEnvironment.getApplication(), "param.cnf", "play800_site");
         StandInServer.start(Uri.parse(site).getPort());
         if (phoneStateGranted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         }
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        return controller;
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     /** Runs the main looper until done holds, while the SDK's requests run on their own thread. */
@@ -89,5 +94,17 @@ final class Demo {
             }
         }
         return null;
+    }
+
+    /** Whether the data service got event. */
+    static boolean reported(String event) {
+        synchronized (StandInServer.requests) {
+            for (Map<String, String> request : StandInServer.requests) {
+                if (event.equals(request.get("event"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -36,10 +36,10 @@ public class LoginTest {
         assertEquals("P8", ((Button) Demo.floatTool(activity)).getText());
 
         Demo.loginDialog(activity, "alice", "other", R.id.p_register_btn);
-        assertFalse(Demo.toast().startsWith("Login"));
+        assertEquals("账号为空或已被注册", Demo.toast());
 
         Demo.loginDialog(activity, "alice", "wrong", R.id.p_login_btn);
-        assertTrue(Demo.toast().startsWith("LoginFailed"));
+        assertEquals("LoginFailed:msg=账号或密码错误", Demo.toast());
 
         Demo.loginDialog(activity, "alice", "pw-alice", R.id.p_login_btn);
         assertEquals("LoginSuccessed:uid=" + uid, Demo.toast());

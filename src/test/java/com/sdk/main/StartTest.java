@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.WindowManagerGlobal;
 import android.widget.Button;
 
 import com.fznsg.tt.pl.R;
@@ -25,6 +26,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -54,7 +56,12 @@ public class StartTest {
 
     @Test
     public void startShowsButtonsAndInitSucceedsAfterSplash() throws Exception {
-        MainActivity activity = Demo.launch(true).get();
+        MainActivity activity = Demo.start(true).get();
+        // The channel splash is a window of its own over the activity's until ChannelSplashTime.
+        assertEquals(2, WindowManagerGlobal.getInstance().getViewRootNames().length);
+        assertFalse(logged("init:"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(1, WindowManagerGlobal.getInstance().getViewRootNames().length);
 
         int[] ids = {R.id.login_btn, R.id.update_btn, R.id.pay_btn, R.id.login_out, R.id.userCenter_btn};
         for (int id : ids) {
@@ -62,7 +69,7 @@ public class StartTest {
         }
         assertTrue(logged("init: 1"));
         assertTrue(TeaAgent.config.toString().contains("aid=164523"));
-        Demo.await(() -> Demo.lastRequest("/data/event") != null);
+        Demo.await(() -> Demo.reported("initialize"));
     }
 
     @Test

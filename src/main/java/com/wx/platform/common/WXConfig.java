@@ -51,7 +51,7 @@ public class WXConfig {
 	}
 
 	/**
-	 * 渠道登录成功后，由平台服务器验证用户，result为"0"时通过
+	 * 渠道登录成功后，由平台服务器验证用户，result为"0"时通过，否则返回服务器的msg
 	 */
 	public static void onUserRequest(Activity act, final String uid, final String username,
 			final WXUserCallBackListener listener) {
@@ -62,7 +62,7 @@ public class WXConfig {
 				if ("0".equals(WXHelper.json(response).optString("result"))) {
 					listener.loginSuccess(uid, username);
 				} else {
-					listener.loginFailure(response);
+					listener.loginFailure(WXHelper.json(response).optString("msg", "登录失败"));
 				}
 			}
 

@@ -204,14 +204,14 @@ public class Play800ControlCenter extends WXControlBase {
 					@Override
 					public void loginFailure(String errorinfo) {
 						
-						listener.OnLoginListener(8, "登录失败","", "", WXBaseInfo.gPlatformId, wxInfo.getServerId());
+						listener.OnLoginListener(8, errorinfo,"", "", WXBaseInfo.gPlatformId, wxInfo.getServerId());
 						
 					}
 				});
 				
 			}else{
 				//失败
-				listener.OnLoginListener(8, "登录失败","", "", WXBaseInfo.gPlatformId, wxInfo.getServerId());
+				listener.OnLoginListener(8, msg,"", "", WXBaseInfo.gPlatformId, wxInfo.getServerId());
 			}
 		}
 		
