@@ -1,6 +1,7 @@
 package com.sdk.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -9,8 +10,11 @@ import com.deepsea.sdk.SDKEntry;
 import com.deepsea.sdk.callback.PayCallback;
 import com.fznsg.tt.pl.R;
 import com.ss.android.common.lib.EventUtils;
+import com.sun.net.httpserver.HttpServer;
+import com.wx.platform.common.WXConfig;
 import com.wx.platform.control.WXControlBase;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -70,6 +74,26 @@ public class PayTest {
         assertEquals(order, Demo.lastRequest("/sdk/clientpaysuccess").get("orderid"));
         // 100 yuan is over the 1000 cents of tracking's purchase rule.
         assertTrue(EventUtils.events.isEmpty());
+    }
+
+    @Test
+    public void orderServerAnsweringTextFailsThePay() throws Exception {
+        MainActivity activity = Demo.launch(true).get();
+        Demo.login(activity, "erin");
+        HttpServer text = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        text.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 11);
+            exchange.getResponseBody().write("Bad Gateway".getBytes());
+            exchange.close();
+        });
+        text.start();
+        WXConfig.HOST = "http://127.0.0.1:" + text.getAddress().getPort();
+        ShadowToast.reset();
+        activity.findViewById(R.id.pay_btn).performClick();
+        Demo.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        text.stop(0);
+        assertEquals("code=13,msg=创建订单失败", Demo.toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

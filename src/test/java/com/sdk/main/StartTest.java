@@ -18,6 +18,8 @@ import android.view.WindowManagerGlobal;
 import android.widget.Button;
 
 import com.fznsg.tt.pl.R;
+import com.jalralio.sdk.callback.PermissionGrant;
+import com.jalralio.sdk.utils.PPermission;
 import com.ss.android.common.applog.TeaAgent;
 import com.wx.platform.common.WXSdkHttpListener;
 import com.wx.platform.common.WXSdkHttpTask;
@@ -79,6 +81,9 @@ public class StartTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS,
                 shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
 
+        // An interrupted request delivers no results, which count as a denial.
+        activity.onRequestPermissionsResult(777, new String[0], new int[0]);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         activity.onRequestPermissionsResult(777, new String[]{Manifest.permission.READ_PHONE_STATE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog permissionUI = ShadowAlertDialog.getLatestAlertDialog();
@@ -89,6 +94,34 @@ public class StartTest {
 
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, new Intent());
         assertTrue(logged("init: 2"));
+    }
+
+    @Test
+    public void settingsReturnChecksTheRequestedPermission() throws Exception {
+        MainActivity activity = Demo.launch(true).get();
+        final String[] outcome = {null};
+        PPermission.getInstance().requestPermission(activity, Manifest.permission.CAMERA, new PermissionGrant() {
+            @Override
+            public void onPermissionGranted() {
+                outcome[0] = "granted";
+            }
+
+            @Override
+            public void onPermissionRefused() {
+                outcome[0] = "refused";
+            }
+        });
+        activity.onActivityResult(777, Activity.RESULT_CANCELED, null);
+        assertEquals("refused", outcome[0]);
+    }
+
+    @Test
+    public void startWithoutSplashColorInits() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.remove("ChannelSplashBackgroundColor");
+        Demo.launch(true);
+        assertTrue(logged("init: 1"));
     }
 
     @Test

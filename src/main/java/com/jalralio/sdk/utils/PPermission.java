@@ -31,6 +31,7 @@ public class PPermission {
     }
 
     private PermissionGrant grant = null;
+    private String permission = null;
     //需要申请的权限
     private static final String[] requestPermissions = new String[]{PERMISSION_READ_PHONE_STATE, PERMISSION_CALL_PHONE, PERMISSION_CAMERA, PERMISSION_READ_EXTERNAL_STORAGE, PERMISSION_WRITE_EXTERNAL_STORAGE};
 
@@ -63,6 +64,7 @@ public class PPermission {
 
         // Only the latest grant is kept; a new request replaces any callback still waiting.
         this.grant = grant;
+        this.permission = requestPermission;
         // Before Android 6.0 permissions are granted at install, so the callback fires at once.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             grant.onPermissionGranted();
@@ -82,9 +84,10 @@ public class PPermission {
     public void onRequestPermissionsResult(final Activity mContext, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         LogUtils.e(TAG, "requestCode =" + requestCode);
         if (PERMISSION_CODE == requestCode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Each request asks for one permission, so only the first result is read. A denial
-            // shows the permission UI, whose button opens the app settings page.
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            // Each request asks for one permission, so only the first result is read. A denial, or
+            // an interrupted request with no results, shows the permission UI, whose button opens
+            // the app settings page.
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 showMessage(new ViewListener() {
                     @Override
                     public void onClick() {
@@ -133,10 +136,9 @@ public class PPermission {
 
     public void onActivityResult(Activity mActivity, int requestCode, int resultCode, Intent data) {
 
-        // Runs on return from settings and decides granted or refused by READ_PHONE_STATE alone,
-        // whichever permission was requested.
+        // Runs on return from settings and decides granted or refused by the last requested permission.
         if (grant != null && requestCode == PPermission.PERMISSION_CODE) {
-            if (ActivityCompat.checkSelfPermission(mActivity, PERMISSION_READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                 grant.onPermissionRefused();
             } else {
                 grant.onPermissionGranted();

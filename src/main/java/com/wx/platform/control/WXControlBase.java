@@ -38,6 +38,7 @@ import com.wx.platform.model.WXSetting;
 import com.wx.platform.utils.WXHelper;
 import com.wx.platform.utils.WXProgressUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -246,8 +247,7 @@ public abstract class WXControlBase {
 		
 		int SplashTime = 2000;//默认2秒
 		
-		String color = "";
-		color += WXHelper.getMetaDataValue(context,"ChannelSplashBackgroundColor");
+		Object color = WXHelper.getMetaDataValue(context,"ChannelSplashBackgroundColor");
 		
 		String MetaDataSplashTime = "";
 		MetaDataSplashTime += WXHelper.getMetaDataValue(context,"ChannelSplashTime");
@@ -275,6 +275,11 @@ public abstract class WXControlBase {
 		InputStream is = r.openRawResource(channelSplashid); 
 		BitmapDrawable bmpDraw = new BitmapDrawable(is);
 		Bitmap bmp = bmpDraw.getBitmap();
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		
 		int splashWidth = bmp.getWidth();
 		int splashHeight = bmp.getHeight();
@@ -286,7 +291,7 @@ public abstract class WXControlBase {
 		int sWidth = 0;
 		int sHeight = 0;
 		
-		if(splashWidth<splashHeight)
+		if(splashWidth<=splashHeight)
 		{
 			sWidth = Math.min(display.widthPixels, display.heightPixels);
 			sHeight = Math.max(display.widthPixels, display.heightPixels);
@@ -406,6 +411,8 @@ public abstract class WXControlBase {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						WXProgressUtil.dismiss(dialogOrder);
+						listener.OnPayProcessListener(PAY_OK, "创建订单失败", payInfo.getOrderId(), payInfo.getServerId(), "" ,"");
 					}
 				}
 			},cid);
