@@ -70,8 +70,7 @@ public class PPermission {
             grant.onPermissionGranted();
         } else {
             if (ActivityCompat.checkSelfPermission(mActivity, requestPermission) != PackageManager.PERMISSION_GRANTED) {
-                // 777 equals PERMISSION_CODE, which the result handlers below match on.
-                ActivityCompat.requestPermissions(mActivity, new String[]{requestPermission}, 777);
+                ActivityCompat.requestPermissions(mActivity, new String[]{requestPermission}, PERMISSION_CODE);
             } else {
                 grant.onPermissionGranted();
             }
