@@ -231,7 +231,7 @@ public class Play800ControlCenter extends WXControlBase {
 			if (entry == PEnum.WX_PAY_SUCCESS) {
 				// Codes sent to the game are 12 paid, 13 failed and 0 closed. Any other value is
 				// ignored.
-				listener.OnPayProcessListener(12, "支付成功",payInfo.getOrderId(), payInfo.getServerId(),"","");
+				listener.OnPayProcessListener(PAY_SUCCESS, "支付成功",payInfo.getOrderId(), payInfo.getServerId(),"","");
 				
 				
 				PayHandler(activity,payInfo);
@@ -254,7 +254,7 @@ public class Play800ControlCenter extends WXControlBase {
 					}
 				}
 			} else if (entry == PEnum.WX_PAY_FAILURE) {
-				listener.OnPayProcessListener(13, "支付失败",payInfo.getOrderId(), payInfo.getServerId(),"","");
+				listener.OnPayProcessListener(PAY_FAILURE, "支付失败",payInfo.getOrderId(), payInfo.getServerId(),"","");
 			} else if (entry == PEnum.WX_PAY_CLOSE){
 				listener.OnPayProcessListener(0,"支付关闭" ,payInfo.getOrderId(), payInfo.getServerId(),"","");
 			}

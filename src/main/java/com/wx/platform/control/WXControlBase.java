@@ -56,8 +56,8 @@ import org.json.JSONObject;
 public abstract class WXControlBase {
 	protected static final String TAG = "WXGeneral";
 	protected Activity activity;
-	protected static final int PAY		         = 12;
-	protected static final int PAY_OK			 = 13;
+	protected static final int PAY_SUCCESS		 = 12;
+	protected static final int PAY_FAILURE		 = 13;
 	protected WXSetting wxInfo;
 	protected WXCallBackListener listener;
 	protected boolean isLogout = false;
@@ -403,7 +403,7 @@ public abstract class WXControlBase {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									//订单创建失败
-									listener.OnPayProcessListener(PAY_OK, "创建订单失败", payInfo.getOrderId(), payInfo.getServerId(), "" ,"");
+									listener.OnPayProcessListener(PAY_FAILURE, "创建订单失败", payInfo.getOrderId(), payInfo.getServerId(), "" ,"");
 								}
 							});
 							ab.show();
@@ -411,7 +411,7 @@ public abstract class WXControlBase {
 					} catch (JSONException e) {
 						e.printStackTrace();
 						WXProgressUtil.dismiss(dialogOrder);
-						listener.OnPayProcessListener(PAY_OK, "创建订单失败", payInfo.getOrderId(), payInfo.getServerId(), "" ,"");
+						listener.OnPayProcessListener(PAY_FAILURE, "创建订单失败", payInfo.getOrderId(), payInfo.getServerId(), "" ,"");
 					}
 				}
 			},cid);
