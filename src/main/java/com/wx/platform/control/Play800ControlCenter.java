@@ -70,9 +70,7 @@ public class Play800ControlCenter extends WXControlBase {
 			}
 
 		} catch (Exception e) {
-			if (e != null) {
-				e.printStackTrace();
-			}
+			e.printStackTrace();
 		}
 	}
 
@@ -277,12 +275,10 @@ public class Play800ControlCenter extends WXControlBase {
 		try {
 			// Tracking resume and pause run only when TT_AppId is set and not "0".
 			if (tt_appid != null && !"0".equals(tt_appid)) {
-				TeaAgent.onResume((Activity) act);
+				TeaAgent.onResume(act);
 			}
 		} catch (Exception e) {
-			if (e != null) {
-				e.printStackTrace();
-			}
+			e.printStackTrace();
 		}
 	}
 
@@ -291,12 +287,10 @@ public class Play800ControlCenter extends WXControlBase {
 		P8SDK.getInstance().onPause();
 		try {
 			if (tt_appid != null && !"0".equals(tt_appid)) {
-				TeaAgent.onPause((Activity) act);
+				TeaAgent.onPause(act);
 			}
 		} catch (Exception e) {
-			if (e != null) {
-				e.printStackTrace();
-			}
+			e.printStackTrace();
 		}
 	}
 	
