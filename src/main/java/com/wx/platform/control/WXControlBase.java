@@ -255,7 +255,7 @@ public abstract class WXControlBase {
 		if(MetaDataSplashTime != null)
 		{
 			Pattern p = Pattern.compile("^[0-9]+$");
-			Matcher m = p.matcher("" + MetaDataSplashTime);
+			Matcher m = p.matcher(MetaDataSplashTime);
 			if(m.find())
 			{
 				SplashTime = Integer.valueOf(MetaDataSplashTime);
@@ -351,9 +351,7 @@ public abstract class WXControlBase {
 	 */
 	private void createOrder(final Activity context,final WXPayInfo payInfo,final int amount,WXTokenInfo mTokenInfo,String cid)
 	{
-		boolean b = check_login(payInfo);
-		
-		if(!b)
+		if(!check_login(payInfo))
 		{
 			WX_Pay_OraderInfo Orderinfo = new WX_Pay_OraderInfo();
 			Orderinfo.setUsername(mTokenInfo.getName());// 用户名
