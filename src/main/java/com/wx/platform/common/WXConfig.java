@@ -10,6 +10,8 @@ import com.wx.platform.utils.WXHelper;
 
 import java.io.IOException;
 
+import org.json.JSONObject;
+
 import third.sdk.ParamCnfUtil;
 
 /**
@@ -23,7 +25,7 @@ public class WXConfig {
 			"channel_id", "wx_host", "play800_site", "play800_key", "play800_aid"};
 
 	public static String getChannelID() {
-		return getParamBundle(WXBaseInfo.gContext).getString("channel_id");
+		return getParamValue(WXBaseInfo.gContext, "channel_id");
 	}
 
 	/**
@@ -41,13 +43,21 @@ public class WXConfig {
 	public static Bundle getParamBundle(Context ctx) {
 		Bundle bundle = new Bundle();
 		for (String key : PARAM_KEYS) {
-			try {
-				bundle.putString(key, ParamCnfUtil.getParamCnfValuebyKey(ctx, PARAM_CNF, key));
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			bundle.putString(key, getParamValue(ctx, key));
 		}
 		return bundle;
+	}
+
+	/**
+	 * @return param.cnf中key的值，读取失败时返回null
+	 */
+	private static String getParamValue(Context ctx, String key) {
+		try {
+			return ParamCnfUtil.getParamCnfValuebyKey(ctx, PARAM_CNF, key);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	/**
@@ -59,10 +69,11 @@ public class WXConfig {
 
 			@Override
 			public void onResponse(String response) {
-				if ("0".equals(WXHelper.json(response).optString("result"))) {
+				JSONObject json = WXHelper.json(response);
+				if ("0".equals(json.optString("result"))) {
 					listener.loginSuccess(uid, username);
 				} else {
-					listener.loginFailure(WXHelper.json(response).optString("msg", "登录失败"));
+					listener.loginFailure(json.optString("msg", "登录失败"));
 				}
 			}
 
