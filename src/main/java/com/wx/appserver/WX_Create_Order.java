@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * <p>
@@ -27,7 +28,7 @@ public class WX_Create_Order {
 			String cid) {
 		ArrayList<NameValuePair> params = WXHelper.pairs("token", tokenInfo.getAccessToken(), "cid", cid);
 		for (Map.Entry<String, String> field : orderInfo.fields.entrySet()) {
-			params.addAll(WXHelper.pairs(field.getKey(), field.getValue()));
+			params.add(new BasicNameValuePair(field.getKey(), field.getValue()));
 		}
 		new WXSdkHttpTask(context).doPost(new WXSdkHttpListener() {
 
